@@ -2,11 +2,10 @@ package net.milkbowl.vault.chat;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.stream.Stream;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
-// Stand-in for Vault's chat: players' groups and groups' prefixes.
+// Stand-in for Vault's chat: players' groups ("default" when unset) and groups' prefixes.
 public class Chat {
     private final Map<String, String> groups = new HashMap<>(), prefixes = new HashMap<>();
 
@@ -16,10 +15,10 @@ public class Chat {
     }
 
     public String[] getPlayerGroups(Player player) {
-        return Stream.ofNullable(groups.get(player.getName())).toArray(String[]::new);
+        return new String[] {groups.getOrDefault(player.getName(), "default")};
     }
 
     public String getGroupPrefix(World world, String group) {
-        return prefixes.get(group);
+        return prefixes.getOrDefault(group, "");
     }
 }
