@@ -3,6 +3,7 @@ package ua.zennedor.king;
 import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 import com.google.common.collect.Lists;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -56,7 +57,7 @@ public class Main extends JavaPlugin {
             return false;
         });
 
-        // Runs off the main thread every 10 ticks, so each run is half a second and all counters
+        // Runs on the main thread every 10 ticks, so each run is half a second and all counters
         // below count half-seconds.
         task = new BukkitRunnable() {
             int ticks = 0;
@@ -124,7 +125,7 @@ public class Main extends JavaPlugin {
                             currentKing = null;
                             doubleTime = 0;
 
-                            // Moving and action dispatch are sent back to the main server thread.
+                            // Moving and action dispatch wait for the next tick.
                             getServer().getScheduler().runTask(Main.this, () -> performActions(player));
                             return;
                         }
@@ -192,7 +193,7 @@ public class Main extends JavaPlugin {
                     });
                 }
             }
-        }.runTaskTimerAsynchronously(this, 10, 10);
+        }.runTaskTimer(this, 10, 10);
     }
 
     @Override
@@ -210,7 +211,7 @@ public class Main extends JavaPlugin {
         for(String action : getConfig().getStringList("actions")) {
             // %prefix comes from the player's first Vault group. Both placeholders are replaced
             // before the type prefix is checked, and each prefix length (8, 10, 6, 8) is cut off.
-            action = parseColor(action.replace("%prefix", vaultChat.getGroupPrefix(player.getWorld(), vaultChat.getPlayerGroups(player)[0])).replace("%name", player.getName()));
+            action = parseColor(action.replace("%prefix", Arrays.stream(vaultChat.getPlayerGroups(player)).findFirst().map(group -> vaultChat.getGroupPrefix(player.getWorld(), group)).orElse("")).replace("%name", player.getName()));
             if(action.startsWith("message:")) {
                 player.sendMessage(parseColor(action.substring(8)));
 

@@ -69,7 +69,7 @@ public class MainTest {
     public void crowningRunsTheActionsUntilAnUnknownOne() throws Exception {
         assertTrue(run(CROWN).endsWith("1 с\n[A" + PUSH + "[A] §aТы король!\n[broadcast] §6[VIP]A §eкороль\n[A title] §6Король | §eA\n[console ran] give A diamond 1\n"));
         Files.writeString(config(), Files.readString(config()).replace("broadcast", "shout"));
-        assertTrue(run(CROWN).endsWith("!\n[error] Unknown type of action - 'shout:§6[VIP]A §eкороль'\n"));
+        assertTrue(run(TOP + "wait 11").endsWith("!\n[error] Unknown type of action - 'shout:A §eкороль'\n"));
     }
 
     @Test

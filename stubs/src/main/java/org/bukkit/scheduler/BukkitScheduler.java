@@ -5,7 +5,7 @@ import java.util.List;
 import org.bukkit.Server;
 import org.bukkit.plugin.java.JavaPlugin;
 
-// Stand-in for Bukkit's scheduler: async tasks run in the same tick loop.
+// Stand-in for Bukkit's scheduler: tasks run in one tick loop.
 public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import java.util.Map;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
-// Stand-in for Vault's chat: players' groups ("default" when unset) and groups' prefixes.
+// Stand-in for Vault's chat: players' groups and groups' prefixes.
 public class Chat {
     private final Map<String, String> groups = new HashMap<>(), prefixes = new HashMap<>();
 
@@ -15,10 +15,10 @@ public class Chat {
     }
 
     public String[] getPlayerGroups(Player player) {
-        return new String[] {groups.getOrDefault(player.getName(), "default")};
+        return groups.containsKey(player.getName()) ? new String[] {groups.get(player.getName())} : new String[0];
     }
 
     public String getGroupPrefix(World world, String group) {
-        return prefixes.getOrDefault(group, "");
+        return prefixes.get(group);
     }
 }
