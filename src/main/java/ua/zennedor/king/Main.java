@@ -4,7 +4,6 @@ import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
 import com.google.common.collect.Lists;
 
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 
 import net.milkbowl.vault.chat.Chat;
@@ -181,12 +180,10 @@ public class Main extends JavaPlugin {
                     }
 
                     //more players error message
-                    Iterator<Player> iterator = topPlayers.iterator();
                     // Every player on a crowded spot is pushed off once the contender check is
                     // done.
                     getServer().getScheduler().runTask(Main.this, () -> {
-                        while (iterator.hasNext()) {
-                            Player player = iterator.next();
+                        for (Player player : topPlayers) {
                             pushPlayer(player);
                             player.sendMessage(parseColor(getConfig().getString("more_players_message")));
                         }
